@@ -1,0 +1,107 @@
+package app.api;
+
+import android.app.Activity;
+import android.util.Log;
+
+import ad.sdk.core.AdManager;
+import ad.sdk.core.JsonUtil;
+import ad.sdk.core.SignUtil;
+
+import app.update.UpdateDialog;
+import app.update.UpdateInfo;
+import app.util.net.http.HttpCallback;
+import app.util.net.http.HttpClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Entry points for the update check and the SMS login requests; every method returns at once and
+ * reports through a callback.
+ */
+public class AccountApi {
+    public static boolean updateShown;
+
+    /**
+     * Runs at most one update prompt per process: the flag is only set once a dialog is actually
+     * shown, so a failed request or "update" other than 1 lets a later call try again.
+     */
+    public static void checkUpdate(final Activity activity) {
+        if (updateShown) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("media_id", "");
+        params.put("version", "5.3");
+        HttpClient.post(params, "https://api.upgrade-host.example/index.php/score/upgrade", new HttpCallback() {
+
+            @Override
+            public void onError(String code, String msg) {
+                Log.i("json", "update code = " + code + msg);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                Log.i("json", "result = " + result);
+                // The fields below are read from the object JsonUtil.parseObject returns, not from
+                // the raw response root; optInt gives 0 and optString gives an empty string for
+                // any missing key.
+                if (JsonUtil.isSuccess(result)) {
+                    JSONObject dataObject = JsonUtil.parseObject(result);
+                    UpdateInfo updateInfo = new UpdateInfo();
+                    updateInfo.update = dataObject.optInt("update");
+                    updateInfo.downloadUrl = dataObject.optString("download_url");
+                    updateInfo.force = dataObject.optInt("force");
+                    updateInfo.remark = dataObject.optString("remark");
+                    updateInfo.version = dataObject.optString("version");
+                    if (updateInfo.update == 1) {
+                        // Set before showing so a second check that completes meanwhile does not
+                        // open a second dialog.
+                        updateShown = true;
+                        new UpdateDialog(activity, updateInfo).show();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The signature covers only media_id, not the phone number, so the same sign value is sent for
+     * every number.
+     */
+    public static void sendSmsCode(String telephone, HttpCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", telephone);
+        params.put("media_id", AdManager.getInstance().getMediaId());
+        try {
+            Map<String, String> signParams = new HashMap<>();
+            signParams.put("media_id", AdManager.getInstance().getMediaId());
+            // If signing throws, the request still goes out without a "sign" parameter.
+            params.put("sign", SignUtil.sign(signParams, AdManager.getInstance().getAppKey()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpClient.request(params, "index.php/login/send_sms", callback);
+    }
+
+    /**
+     * Signed the same way as sendSmsCode; mobile and check_code are sent but not included in the
+     * signature.
+     */
+    public static void verifySmsCode(String telephone, String smsCode, HttpCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", telephone);
+        params.put("check_code", smsCode);
+        params.put("media_id", AdManager.getInstance().getMediaId());
+        try {
+            Map<String, String> signParams = new HashMap<>();
+            signParams.put("media_id", AdManager.getInstance().getMediaId());
+            params.put("sign", SignUtil.sign(signParams, AdManager.getInstance().getAppKey()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpClient.request(params, "index.php/login/check_sms", callback);
+    }
+}

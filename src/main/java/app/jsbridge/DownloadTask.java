@@ -1,0 +1,34 @@
+package app.jsbridge;
+
+import android.text.TextUtils;
+
+import ad.sdk.core.Toasts;
+import app.sdk.bridge.internal.download.Downloader;
+import app.sdk.bridge.internal.download.DownloadRequest;
+
+/**
+ * 封装下载 APP 任务
+ */
+public class DownloadTask implements Runnable {
+
+    public final String url, name;
+
+    public final JsBridge bridge;
+
+    public DownloadTask(JsBridge bridge, String url, String name) {
+        this.url = url;
+        this.bridge = bridge;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        if (TextUtils.isEmpty(url)) {
+            Toasts.show(bridge.activity, "下载地址为空");
+            return;
+        }
+        DownloadRequest request = DownloadRequest.create(url, name);
+        Downloader.getInstance().download(bridge.activity,request, new TaskCallback(this));
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.mob.tools.tasks;
+
+public class BooleanQuery87 extends QueryRunner.Query {
+
+	public BooleanQuery87(QueryRunner owner, Object...obs) {
+		owner.super(obs);
+	}
+	public Boolean queryBoolean(java.util.ArrayList<java.lang.Object> args) {
+		// The dispatch key must match the dispatcher's registered key; the result is converted by
+		// toBoolean.
+		return toBoolean(com.mob.tools.dispatch.Dispatcher.dispatch("ckua", args));
+	}
+	@Override
+	public Object run(java.util.ArrayList args) {
+		return queryBoolean(args);
+	}
+}
