@@ -9,8 +9,8 @@ import ad.sdk.core.SignUtil;
 
 import app.update.UpdateDialog;
 import app.update.UpdateInfo;
-import app.util.net.http.HttpCallback;
-import app.util.net.http.HttpClient;
+import ad.sdk.app.core.http.HttpCallback;
+import ad.sdk.app.core.http.HttpHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +22,7 @@ import org.json.JSONObject;
  * reports through a callback.
  */
 public class AccountApi {
+    public static final String HOST = "https://api.upgrade-host.example/";
     public static boolean updateShown;
 
     /**
@@ -35,7 +36,7 @@ public class AccountApi {
         Map<String, String> params = new HashMap<>();
         params.put("media_id", "");
         params.put("version", "5.3");
-        HttpClient.post(params, "https://api.upgrade-host.example/index.php/score/upgrade", new HttpCallback() {
+        HttpHelper.request(HOST + "index.php/score/upgrade", params, new HttpCallback() {
 
             @Override
             public void onError(String code, String msg) {
@@ -83,7 +84,7 @@ public class AccountApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.request(params, "index.php/login/send_sms", callback);
+        HttpHelper.request(HOST + "index.php/login/send_sms", params, callback);
     }
 
     /**
@@ -102,6 +103,6 @@ public class AccountApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.request(params, "index.php/login/check_sms", callback);
+        HttpHelper.request(HOST + "index.php/login/check_sms", params, callback);
     }
 }

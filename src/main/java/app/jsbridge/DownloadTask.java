@@ -1,10 +1,13 @@
 package app.jsbridge;
 
+import android.Manifest;
 import android.text.TextUtils;
 
+import ad.sdk.core.AdManager;
 import ad.sdk.core.Toasts;
-import app.sdk.bridge.internal.download.Downloader;
-import app.sdk.bridge.internal.download.DownloadRequest;
+import ad.sdk.app.core.download.Downloader;
+import ad.sdk.app.core.download.DownloadRequest;
+import app.bridge.api.PermissionCheck;
 
 /**
  * 封装下载 APP 任务
@@ -25,6 +28,10 @@ public class DownloadTask implements Runnable {
     public void run() {
         if (TextUtils.isEmpty(url)) {
             Toasts.show(bridge.activity, "下载地址为空");
+            return;
+        }
+        PermissionCheck check = AdManager.getInstance().taskListener;
+        if (check != null && !check.checkPermission(bridge.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
         DownloadRequest request = DownloadRequest.create(url, name);

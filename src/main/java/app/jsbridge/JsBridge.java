@@ -14,8 +14,8 @@ import ad.sdk.core.AdManager;
 import ad.sdk.core.AppUtils;
 import ad.sdk.core.DeviceInfo;
 import ad.sdk.core.Toasts;
-import app.sdk.bridge.internal.download.Downloader;
-import app.sdk.bridge.internal.model.GameConfig;
+import ad.sdk.app.core.download.Downloader;
+import ad.sdk.app.core.model.GameConfig;
 
 import com.green.daosheng.sdk.PGActivity;
 import com.green.daosheng.sdk.WVActivity;
@@ -139,7 +139,7 @@ public class JsBridge {
                 Log.i("json","json = " + json);
                 Toasts.showTip(activity,"开始试玩游戏");
                 GameConfig config = GameConfig.parse(json);
-                PGActivity.start(activity,config);
+                PGActivity.a(activity,config);
             }
         });
     }
@@ -169,7 +169,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WVActivity.start(activity, url);
+                WVActivity.a(activity, url);
             }
         });
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.io.File;
 
-import app.sdk.bridge.internal.download.DownloadCallbackBase;
+import ad.sdk.app.core.download.DownloadCallbackBase;
 
 /**
  * 从 URL 下载文件的回调类
@@ -34,7 +34,7 @@ public class TaskCallback extends DownloadCallbackBase {
     }
 
     @Override
-    public void onError(String code, String message) {
+    public void onFailure(String code, String message) {
         if (task.bridge.handler != null) {
             Message msg = new Message();
             msg.what = 1;//进度

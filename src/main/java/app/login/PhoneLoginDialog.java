@@ -19,10 +19,10 @@ import ad.sdk.ui.dialog.DialogBuilders;
 
 import app.api.AccountApi;
 import app.ui.dialog.ThemedDialog;
-import app.util.LoadingUtil;
-import app.util.ResUtil;
 import app.util.ToastUtil;
-import app.util.net.http.HttpCallback;
+import ad.sdk.app.core.http.HttpCallback;
+import ad.sdk.app.core.ui.dialog.LoadingDialog;
+import ad.sdk.core.ResourceIds;
 
 import com.green.daosheng.sdk.WVActivity;
 
@@ -58,6 +58,7 @@ public class PhoneLoginDialog extends ThemedDialog {
     public ListView listView;
 
     public CodeTimer codeTimer;
+    public LoadingDialog loadingDialog = new LoadingDialog();
     public LoginCallback callback;
 
     public PhoneLoginDialog(Activity activity, LoginCallback callback) {
@@ -111,7 +112,7 @@ public class PhoneLoginDialog extends ThemedDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = ResUtil.getLayout(getContext(), "dy_login_with_telephone_activity");
+        int layoutId = ResourceIds.getLayoutId(getContext(), "dy_login_with_telephone_activity");
         setContentView(layoutId);
         // Together with the base class, neither the back key nor an outside touch can close the
         // dialog.
@@ -133,9 +134,9 @@ public class PhoneLoginDialog extends ThemedDialog {
         quickPlayLayout = findView("quick_play_game_layout");
 
         accountIcon = findView("account_iv");
-        accountLine = findViewById(ResUtil.getId(getContext(), "account_bottom_line"));
+        accountLine = findViewById(ResourceIds.getIdId(getContext(), "account_bottom_line"));
         pwdIcon = findView("pwd_iv");
-        pwdLine = findViewById(ResUtil.getId(getContext(), "pwd_bottom_line"));
+        pwdLine = findViewById(ResourceIds.getIdId(getContext(), "pwd_bottom_line"));
         protocolTv = findView("protocal_tv");
         agreeCheckBox = findView("agreen_protrocal_ck");
 
@@ -193,7 +194,7 @@ public class PhoneLoginDialog extends ThemedDialog {
             @Override
             public void onClick(View view) {
                 String url = "https://api.nebula.example/html/xieyi/";
-                WVActivity.open(getActivity(), url);
+                WVActivity.a(getActivity(), url);
             }
         });
 
@@ -209,11 +210,11 @@ public class PhoneLoginDialog extends ThemedDialog {
                 }
 
                 if (hasFocus) {
-                    accountIcon.setImageResource(ResUtil.getDrawable(getActivity(), "dy_sdk_phone_sel"));
-                    accountLine.setBackgroundColor(getContext().getResources().getColor(ResUtil.getColor(getActivity(), "dy_theme_blue")));
+                    accountIcon.setImageResource(ResourceIds.getDrawableId(getActivity(), "dy_sdk_phone_sel"));
+                    accountLine.setBackgroundColor(getContext().getResources().getColor(ResourceIds.getColorId(getActivity(), "dy_theme_blue")));
                 } else {
-                    accountIcon.setImageResource(ResUtil.getDrawable(getActivity(), "dy_sdk_phone_nor"));
-                    accountLine.setBackgroundColor(getContext().getResources().getColor(ResUtil.getColor(getActivity(), "dy_theme_line_grey")));
+                    accountIcon.setImageResource(ResourceIds.getDrawableId(getActivity(), "dy_sdk_phone_nor"));
+                    accountLine.setBackgroundColor(getContext().getResources().getColor(ResourceIds.getColorId(getActivity(), "dy_theme_line_grey")));
                 }
             }
         });
@@ -228,11 +229,11 @@ public class PhoneLoginDialog extends ThemedDialog {
                 }
 
                 if (hasFocus) {
-                    pwdIcon.setImageResource(ResUtil.getDrawable(getActivity(), "dy_sdk_verify_code_sel"));
-                    pwdLine.setBackgroundColor(getContext().getResources().getColor(ResUtil.getColor(getActivity(), "dy_theme_blue")));
+                    pwdIcon.setImageResource(ResourceIds.getDrawableId(getActivity(), "dy_sdk_verify_code_sel"));
+                    pwdLine.setBackgroundColor(getContext().getResources().getColor(ResourceIds.getColorId(getActivity(), "dy_theme_blue")));
                 } else {
-                    pwdIcon.setImageResource(ResUtil.getDrawable(getActivity(), "dy_sdk_verify_code_nor"));
-                    pwdLine.setBackgroundColor(getContext().getResources().getColor(ResUtil.getColor(getActivity(), "dy_theme_line_grey")));
+                    pwdIcon.setImageResource(ResourceIds.getDrawableId(getActivity(), "dy_sdk_verify_code_nor"));
+                    pwdLine.setBackgroundColor(getContext().getResources().getColor(ResourceIds.getColorId(getActivity(), "dy_theme_line_grey")));
                 }
             }
         });
@@ -279,11 +280,11 @@ public class PhoneLoginDialog extends ThemedDialog {
     }
 
     private void sendCode(String phone) {
-        LoadingUtil.show(getActivity());
+        loadingDialog.show(getActivity());
         AccountApi.sendSmsCode(phone, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                LoadingUtil.dismiss();
+                loadingDialog.dismiss();
                // The countdown starts only on a successful response, but the server message is
                // shown as a toast either way.
                if(JsonUtil.isSuccess(result)) {
@@ -294,7 +295,7 @@ public class PhoneLoginDialog extends ThemedDialog {
 
             @Override
             public void onError(String code, String msg) {
-                LoadingUtil.dismiss();
+                loadingDialog.dismiss();
                 ToastUtil.showError(code, msg);
             }
         });
@@ -341,11 +342,11 @@ public class PhoneLoginDialog extends ThemedDialog {
      * never stays on.
      */
     private void verifyCode(final String phone, String verifyCode) {
-        LoadingUtil.show(getActivity());
+        loadingDialog.show(getActivity());
         AccountApi.verifySmsCode(phone, verifyCode, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                LoadingUtil.dismiss();
+                loadingDialog.dismiss();
                 if (JsonUtil.isSuccess(result)) {
                     // The dialog is dismissed before the callback runs, so the callback can open
                     // new UI without this dialog on top.
@@ -361,7 +362,7 @@ public class PhoneLoginDialog extends ThemedDialog {
 
             @Override
             public void onError(String code, String msg) {
-                LoadingUtil.dismiss();
+                loadingDialog.dismiss();
                 ToastUtil.showError(code, msg);
                 Log.i("json", "result 1111 message =" + msg);
             }

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 import app.bridge.api.ActivityCallback;
 import app.bridge.api.DownloadCallback;
+import app.bridge.api.DownloadInfo;
 import app.bridge.api.JsonCallback;
-import ad.sdk.app.api.ListQuery;
 import app.bridge.api.PermissionCheck;
 import app.bridge.api.SdkApi;
 import app.bridge.api.WebViewHolder;
@@ -90,7 +90,7 @@ public final class AdManager implements SdkApi {
     }
 
     @Override
-    public SdkApi setExtraData(String extraData) {
+    public SdkApi setLabel(String extraData) {
         this.extraData = extraData;
         return this;
     }
@@ -280,12 +280,12 @@ public final class AdManager implements SdkApi {
                 loadingDialog.dismiss();
                 // Any failure path, including a non-success response, a parse error or an empty
                 // h5_game_url, falls back to the plain task detail page.
-                if (!JsonUtil.getInstance().isSuccess(json)) {
+                if (!JsonUtil.isSuccess(json)) {
                     AdManager.this.openUrl(act, userId, taskId);
                     return;
                 }
                 try {
-                    JSONObject root = JsonUtil.getInstance().parse(json);
+                    JSONObject root = JsonUtil.parse(json);
                     // If "advert" is absent, obj is null and the NullPointerException is caught
                     // below, which also leads to openUrl.
                     JSONObject obj = root.optJSONObject("advert");
@@ -439,7 +439,7 @@ public final class AdManager implements SdkApi {
     }
 
     @Override
-    public SdkApi setOaid(String oaid) {
+    public SdkApi selectName(String oaid) {
         // An empty OAID never overwrites a stored one.
         if (!TextUtils.isEmpty(oaid)) {
             SpHelper.putString2(context, SpHelper.OAID, oaid);
@@ -449,7 +449,7 @@ public final class AdManager implements SdkApi {
 
     // 获取任务列表
     @Override
-    public SdkApi fetchTaskList(String userId, ListQuery query, final JsonCallback listCallback) {
+    public SdkApi download(String userId, DownloadInfo query, final JsonCallback listCallback) {
         String media = getMediaId();
         String key = getAppKey();
         String sign;
@@ -460,7 +460,7 @@ public final class AdManager implements SdkApi {
             signParams.put("media_id", media);
             signParams.put("user_id", userId);
             signParams.put("device_type", "2");
-            sign = SignHelper.sign(signParams, key);
+            sign = SignUtil.sign(signParams, key);
         } catch (Exception e) {
             e.printStackTrace();
             if (listCallback != null) {
@@ -474,18 +474,18 @@ public final class AdManager implements SdkApi {
         params.put("device_type", "2");
         params.put("sign", sign);
         if (query != null) {
-            if (!TextUtils.isEmpty(query.type)) {
-                params.put("type", query.type);
+            if (!TextUtils.isEmpty(query.fileName)) {
+                params.put("type", query.fileName);
             }
             // Non-positive page and size values are left out so the server applies its defaults.
-            if (query.page > 0) {
-                params.put("page", "" + query.page);
+            if (query.versionCode > 0) {
+                params.put("page", "" + query.versionCode);
             }
-            if (query.size > 0) {
-                params.put("size", "" + query.size);
+            if (query.sizeBytes > 0) {
+                params.put("size", "" + query.sizeBytes);
             }
-            if (!TextUtils.isEmpty(query.extra)) {
-                params.put("extra", query.extra);
+            if (!TextUtils.isEmpty(query.url)) {
+                params.put("extra", query.url);
             }
         }
         HttpHelper.request("https://api.taskhub.example/api/list", params, new HttpCallback() {
@@ -512,7 +512,7 @@ public final class AdManager implements SdkApi {
                             data = new JSONArray();
                         }
                         if (listCallback != null) {
-                            listCallback.onSuccess(data);
+                            listCallback.onResult(data);
                         }
                     } else if (listCallback != null) {
                         listCallback.onError(statusCode, message);
@@ -543,7 +543,7 @@ public final class AdManager implements SdkApi {
                         }
                         // The result arrives asynchronously; until it does, preferences hold the
                         // old OAID or none.
-                        AdManager.this.setOaid(result);
+                        AdManager.this.selectName(result);
                     }
 
                     @Override
@@ -649,7 +649,7 @@ public final class AdManager implements SdkApi {
 
     // 下载文件（带进度）
     @Override
-    public void downloadFile(Context context, String downloadUrl, String key, DownloadCallback cb) {
+    public void downloadFile(Context context, String key, String downloadUrl, DownloadCallback cb) {
         DownloadRequest request = DownloadRequest.create(downloadUrl, key);
         Downloader.getInstance().download(context, request, new DownloadCallbackBase() {
             @Override
@@ -692,7 +692,7 @@ public final class AdManager implements SdkApi {
     @Override
     public SdkApi checkStatus(Context context, String key) {
         // Despite its name, this only stores the key as the OAID.
-        return setOaid(key);
+        return selectName(key);
     }
 
     // 包名对应的应用是否已安装（返回 0 或 1）
@@ -749,7 +749,7 @@ public final class AdManager implements SdkApi {
 
     // 以指定用户打开首页（指定任务类型）
     @Override
-    public void jumpToForUser(Context context, String userId, int type) {
+    public void launchAt(Context context, String userId, int type) {
         this.userId = userId;
         this.taskType = type;
         fetchOaid(context, false);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import app.util.ResUtil;
+import ad.sdk.core.ResourceIds;
 
 import com.green.task.R;
 
@@ -55,17 +55,17 @@ public class ThemedDialog extends Dialog {
     }
 
     public int getLayoutId(String name) {
-        return ResUtil.getLayout(getContext(), name);
+        return ResourceIds.getLayoutId(getContext(), name);
     }
 
     /**
      * Looks the view up by resource name at run time, so a wrong name fails only when called.
      */
     public <T extends View> T findView(String idName) {
-        return findViewById(ResUtil.getId(getContext(), idName));
+        return findViewById(ResourceIds.getIdId(getContext(), idName));
     }
 
     public int getDrawableId(String name) {
-        return ResUtil.getDrawable(getContext(), name);
+        return ResourceIds.getDrawableId(getContext(), name);
     }
 }

@@ -1,0 +1,6 @@
+package ad.sdk.app.core.model;
+
+public class TaskItem {
+    public String taskId;
+    public int status;
+}
