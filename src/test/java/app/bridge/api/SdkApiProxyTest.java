@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -44,6 +45,7 @@ public class SdkApiProxyTest {
     public void setUp() throws Exception {
         server = TestEnv.reset();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.Secure.putString(host.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         sdk = SdkApiProxy.getInstance().open(host, "1001", "5f2b8c1d9e", "official");
     }
 
@@ -78,12 +80,14 @@ public class SdkApiProxyTest {
         assertEquals("1001", SpHelper.getString2(host, SpHelper.MEDIA_ID, null));
         assertEquals("5f2b8c1d9e", SpHelper.getString2(host, SpHelper.APP_KEY, null));
         assertEquals("official", SpHelper.getString2(host, SpHelper.CHANNEL, null));
+        assertEquals("a1b2c3", SpHelper.getString2(host, SpHelper.OAID, null)); // the OAID lookup
         sdk.filterBy("u1").saveFile(host, "https://h5.taskhub.example/any");
         assertEquals("https://h5.taskhub.example/any", loaded(opened()));
         sdk.jumpTo(host, 2);
         Map<String, String> params = signedQuery(loaded(opened()));
         assertEquals("1001", params.get("media_id"));
         assertEquals("official", params.get("channel"));
+        assertEquals("a1b2c3", params.get("oaid"));
         assertEquals("2", params.get("task_type"));
     }
 
