@@ -3,11 +3,15 @@ package support;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +39,14 @@ public class TestEnv {
         AccountApi.updateShown = false;
         StoragePaths.downloadDirPath = "";
         return server;
+    }
+
+    /** An Activity with the SDK opened on the app's ids, on a device whose ANDROID_ID is a1b2c3. */
+    public static Activity openedHost() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.Secure.putString(host.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        SdkApiProxy.getInstance().open(host, "1001", "5f2b8c1d9e", "official");
+        return host;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.green.daosheng.sdk.PGActivity;
 import com.green.daosheng.sdk.WVActivity;
@@ -51,8 +49,8 @@ public class ServerJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.reset();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = SdkApiProxy.getInstance().open(host, "1001", "5f2b8c1d9e", "official");
+        host = TestEnv.openedHost();
+        sdk = SdkApiProxy.getInstance();
     }
 
     /** What a JsonCallback received: the tasks' ids, or "error code message". */

@@ -50,8 +50,8 @@ public class DownloadBridgeTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.reset();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = SdkApiProxy.getInstance().open(host, "1001", "5f2b8c1d9e", "official");
+        host = TestEnv.openedHost();
+        sdk = SdkApiProxy.getInstance();
     }
 
     /** Installs com.game, with a launcher activity, first installed at the given time. */
@@ -184,8 +184,6 @@ public class DownloadBridgeTest {
         List<String> asked = new ArrayList<>();
         sdk.setPermissionCheck((owner, name) -> asked.add(name) && false);
         bridge.downloadAndInstall(url, "refused.apk");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked);
         assertFalse(new File(StoragePaths.getDownloadDir(host) + "refused.apk").exists());
     }

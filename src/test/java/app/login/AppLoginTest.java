@@ -17,8 +17,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.green.daosheng.sdk.WVActivity;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import ad.sdk.core.SpHelper;
-import app.bridge.api.SdkApiProxy;
 import app.user.UserInfo;
 import app.util.SpUtil;
 import app.util.ToastUtil;
@@ -128,8 +125,7 @@ public class AppLoginTest {
     }
 
     PhoneLoginDialog phoneDialog(String[] account) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkApiProxy.getInstance().open(host, "1001", "5f2b8c1d9e", "official");
+        Activity host = TestEnv.openedHost();
         ToastUtil.init(host);
         PhoneLoginDialog.showPhoneLogin(host, phone -> account[0] = phone);
         return (PhoneLoginDialog) ShadowDialog.getLatestDialog();

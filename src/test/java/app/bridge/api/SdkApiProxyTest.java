@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -44,9 +43,8 @@ public class SdkApiProxyTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.reset();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        Settings.Secure.putString(host.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-        sdk = SdkApiProxy.getInstance().open(host, "1001", "5f2b8c1d9e", "official");
+        host = TestEnv.openedHost();
+        sdk = SdkApiProxy.getInstance();
     }
 
     WVActivity opened() {
