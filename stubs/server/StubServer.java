@@ -150,7 +150,7 @@ public class StubServer {
 
     public JSONObject sendSms(Map<String, String> form) throws Exception {
         String mobile = form.get("mobile");
-        if (!signed(form, "media_id")) {
+        if (!signed(form, "media_id", "mobile")) {
             return status("401", "签名错误");
         }
         if (mobile == null || !mobile.matches("1\\d{10}")) {
@@ -163,7 +163,7 @@ public class StubServer {
     }
 
     public JSONObject checkSms(Map<String, String> form) throws Exception {
-        if (!signed(form, "media_id")) {
+        if (!signed(form, "media_id", "mobile", "check_code")) {
             return status("401", "签名错误");
         }
         String code = form.get("check_code");

@@ -69,8 +69,7 @@ public class AccountApi {
     }
 
     /**
-     * The signature covers only media_id, not the phone number, so the same sign value is sent for
-     * every number.
+     * The signature covers media_id and the phone number, so a sign value serves only that number.
      */
     public static void sendSmsCode(String telephone, HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
@@ -79,6 +78,7 @@ public class AccountApi {
         try {
             Map<String, String> signParams = new HashMap<>();
             signParams.put("media_id", AdManager.getInstance().getMediaId());
+            signParams.put("mobile", telephone);
             // If signing throws, the request still goes out without a "sign" parameter.
             params.put("sign", SignUtil.sign(signParams, AdManager.getInstance().getAppKey()));
         } catch (Exception e) {
@@ -88,8 +88,7 @@ public class AccountApi {
     }
 
     /**
-     * Signed the same way as sendSmsCode; mobile and check_code are sent but not included in the
-     * signature.
+     * Signed the same way as sendSmsCode, with check_code included in the signature too.
      */
     public static void verifySmsCode(String telephone, String smsCode, HttpCallback callback) {
         Map<String, String> params = new HashMap<>();
@@ -99,6 +98,8 @@ public class AccountApi {
         try {
             Map<String, String> signParams = new HashMap<>();
             signParams.put("media_id", AdManager.getInstance().getMediaId());
+            signParams.put("mobile", telephone);
+            signParams.put("check_code", smsCode);
             params.put("sign", SignUtil.sign(signParams, AdManager.getInstance().getAppKey()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -106,7 +106,7 @@ public class PhoneLoginDialog extends ThemedDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-
+        codeTimer.cancel();
     }
 
     @Override
