@@ -68,8 +68,8 @@ public final class AdManager implements SdkApi {
     public View.OnClickListener buttonClickListener;
     public int bannerHeight = -1;
     public int itemLimit = -1;
-    public int titleBarColor = -1;
-    public int titleColor = -1;
+    public int titleBarColor = 0;
+    public int titleColor = 0;
     public boolean isDark = false;
     public String title;
     public String extraData;
@@ -198,9 +198,9 @@ public final class AdManager implements SdkApi {
 
     // 获取标题栏颜色
     public int getTitleBarColor() {
-        // Zero or negative counts as unset, and any negative color int, such as an opaque color
-        // with the alpha byte set, is reloaded from preferences on every call.
-        if (titleBarColor <= 0) {
+        // Zero counts as unset and is reloaded from preferences; any other color int, opaque
+        // (negative) ones included, is kept.
+        if (titleBarColor == 0) {
             titleBarColor = SpHelper.getInt2(context, SpHelper.TITLE_BAR_COLOR, 0);
         }
         return titleBarColor;
@@ -208,9 +208,8 @@ public final class AdManager implements SdkApi {
 
     // 获取标题文字颜色
     public int getTitleColor() {
-        // Same rule as the bar color: only positive values are cached, so opaque colors, which are
-        // negative ints, always reread preferences.
-        if (titleColor > 0) {
+        // Same rule as the bar color: any non-zero value is kept.
+        if (titleColor != 0) {
             return titleColor;
         }
         titleColor = SpHelper.getInt2(context, SpHelper.TITLE_COLOR, 0);
@@ -625,9 +624,8 @@ public final class AdManager implements SdkApi {
             Iterator<String> iterator = extraParams.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                // Keys and values are appended without URL encoding, and a null value is written
-                // as "null".
-                extraSb.append(key).append("=").append(extraParams.get(key)).append("&");
+                // Keys and values are URL-encoded, and a null value is written as "null".
+                extraSb.append(Uri.encode(key)).append("=").append(Uri.encode(extraParams.get(key))).append("&");
             }
             extraParams.clear(); // 拼接好就移除
         }

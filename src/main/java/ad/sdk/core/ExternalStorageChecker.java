@@ -27,7 +27,7 @@ public final class ExternalStorageChecker {
         return canWrite;
     }
 
-    public static boolean isExternalWritable() {
+    public static synchronized boolean isExternalWritable() {
         // Only the first call probes the disk; the answer is cached for the life of the process.
         if (!writableChecked) {
             writable = checkExternalWritable();
