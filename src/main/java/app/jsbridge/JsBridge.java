@@ -139,7 +139,7 @@ public class JsBridge {
                 Log.i("json","json = " + json);
                 Toasts.showTip(activity,"开始试玩游戏");
                 GameConfig config = GameConfig.parse(json);
-                PGActivity.a(activity,config);
+                PGActivity.start(activity,config);
             }
         });
     }
@@ -169,7 +169,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WVActivity.a(activity, url);
+                WVActivity.start(activity, url);
             }
         });
 

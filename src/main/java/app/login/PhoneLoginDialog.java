@@ -194,7 +194,7 @@ public class PhoneLoginDialog extends ThemedDialog {
             @Override
             public void onClick(View view) {
                 String url = "https://api.nebula.example/html/xieyi/";
-                WVActivity.a(getActivity(), url);
+                WVActivity.start(getActivity(), url);
             }
         });
 

@@ -308,7 +308,7 @@ public final class AdManager implements SdkApi {
                         config.gameName = gameName;
                         config.downloadUrl = downloadUrl;
                         config.taskParams = taskParams;
-                        PGActivity.a(act, config);
+                        PGActivity.start(act, config);
                     } else {
                         AdManager.this.openUrl(act, userId, taskId);
                     }
@@ -399,7 +399,7 @@ public final class AdManager implements SdkApi {
         // The result is discarded, so this call has no effect.
         SpHelper.getInt2(context, "en", 1);
         String url = UrlUtil.buildUrl("participates");
-        WVActivity.a(context, url);
+        WVActivity.start(context, url);
     }
 
     @Override
@@ -642,7 +642,7 @@ public final class AdManager implements SdkApi {
             }
         }
 
-        WVActivity.a(context, targetUrl, kind);
+        WVActivity.start(context, targetUrl, kind);
     }
 
     // 下载文件（带进度）
@@ -703,7 +703,7 @@ public final class AdManager implements SdkApi {
     // 在网页页面中打开指定地址
     @Override
     public void saveFile(Context context, String key) {
-        WVActivity.a(context, key);
+        WVActivity.start(context, key);
     }
 
     // 初始化SDK
@@ -742,7 +742,7 @@ public final class AdManager implements SdkApi {
         fetchOaid(context, false);
         SpHelper.putInt2(context, SpHelper.TASK_TYPE, type);
         String url = UrlUtil.buildUrl("home");
-        WVActivity.a(context, url);
+        WVActivity.start(context, url);
     }
 
     // 以指定用户打开首页（指定任务类型）
@@ -754,7 +754,7 @@ public final class AdManager implements SdkApi {
         SpHelper.putString2(context, SpHelper.USER_ID, userId);
         SpHelper.putInt2(context, SpHelper.TASK_TYPE, type);
         String url = UrlUtil.buildUrl("home");
-        WVActivity.a(context, url);
+        WVActivity.start(context, url);
     }
 
     @Override

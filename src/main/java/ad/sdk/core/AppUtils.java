@@ -26,6 +26,6 @@ public class AppUtils {
 
     // 打开客服页面
     public static void startKeFu(Activity activity, String userId) {
-        WVActivity.a(activity, UrlUtil.buildUrl("kefu?uid=" + Uri.encode(userId)));
+        WVActivity.start(activity, UrlUtil.buildUrl("kefu?uid=" + Uri.encode(userId)));
     }
 }

@@ -14,7 +14,7 @@ import app.jsbridge.DownloadTask;
  */
 public class PGActivity extends WVActivity {
 
-    public static void a(Activity activity, GameConfig config) {
+    public static void start(Activity activity, GameConfig config) {
         String url = config.playUrl;
         if (!TextUtils.isEmpty(config.taskParams)) {
             url += (url.contains("?") ? "&" : "?") + config.taskParams;

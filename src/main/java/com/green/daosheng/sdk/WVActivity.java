@@ -37,14 +37,14 @@ public class WVActivity extends Activity {
     public TextView titleView;
     public Button bottomButton;
 
-    public static void a(Context context, String url) {
-        a(context, url, false);
+    public static void start(Context context, String url) {
+        start(context, url, false);
     }
 
     /**
      * @param detail 任务详情页：显示 setButton 设置的底部按钮
      */
-    public static void a(Context context, String url, boolean detail) {
+    public static void start(Context context, String url, boolean detail) {
         Intent intent = new Intent(context, WVActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("detail", detail);
