@@ -71,9 +71,9 @@ public class AppLoginTest {
     @Test
     public void startLoggedOutShowsTheLoginSheet() throws Exception {
         MaActivity activity = start();
-        assertEquals("1001", SpHelper.getString2(activity, SpHelper.MEDIA_ID, null));
-        assertEquals("5f2b8c1d9e", SpHelper.getString2(activity, SpHelper.APP_KEY, null));
-        assertEquals("official", SpHelper.getString2(activity, SpHelper.CHANNEL, null));
+        assertEquals("1001", SpHelper.getString(activity, SpHelper.MEDIA_ID, null));
+        assertEquals("5f2b8c1d9e", SpHelper.getString(activity, SpHelper.APP_KEY, null));
+        assertEquals("official", SpHelper.getString(activity, SpHelper.CHANNEL, null));
         BottomSheetDialog sheet = sheet();
         assertEquals("微信登录\n本机号码一键登录\n", TestEnv.texts(sheet));
         sheet.onBackPressed();

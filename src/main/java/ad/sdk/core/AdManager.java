@@ -99,14 +99,14 @@ public final class AdManager implements SdkApi {
         // Lazy fallback to the persisted value; an empty string in memory counts as unset, so
         // setting "" cannot override a stored key.
         if (TextUtils.isEmpty(appKey)) {
-            appKey = SpHelper.getString2(context, SpHelper.APP_KEY, "");
+            appKey = SpHelper.getString(context, SpHelper.APP_KEY, "");
         }
         return appKey;
     }
 
     public String getMediaId() {
         if (TextUtils.isEmpty(mediaId)) {
-            mediaId = SpHelper.getString2(context, SpHelper.MEDIA_ID, "");
+            mediaId = SpHelper.getString(context, SpHelper.MEDIA_ID, "");
         }
         return mediaId;
     }
@@ -138,7 +138,7 @@ public final class AdManager implements SdkApi {
 
     public String getTaskDetailHost() {
         if (TextUtils.isEmpty(taskDetailHost)) {
-            taskDetailHost = SpHelper.getString2(context, SpHelper.TASK_DETAIL_HOST, "");
+            taskDetailHost = SpHelper.getString(context, SpHelper.TASK_DETAIL_HOST, "");
         }
         return taskDetailHost;
     }
@@ -146,7 +146,7 @@ public final class AdManager implements SdkApi {
     // 获取任务的 id
     public String getTaskId() {
         if (TextUtils.isEmpty(taskId)) {
-            taskId = SpHelper.getString2(context, SpHelper.TASK_ID, "");
+            taskId = SpHelper.getString(context, SpHelper.TASK_ID, "");
         }
         return taskId;
     }
@@ -156,7 +156,7 @@ public final class AdManager implements SdkApi {
         // Only -1 triggers the reload, so after a reload that finds nothing the value becomes 0
         // and stays cached.
         if (taskType == -1) {
-            taskType = SpHelper.getInt2(context, SpHelper.TASK_TYPE, 0);
+            taskType = SpHelper.getInt(context, SpHelper.TASK_TYPE, 0);
         }
         return taskType;
     }
@@ -169,7 +169,7 @@ public final class AdManager implements SdkApi {
     // 获取用户ID
     public String getUserId() {
         if (TextUtils.isEmpty(userId)) {
-            userId = SpHelper.getString2(context, SpHelper.USER_ID, "");
+            userId = SpHelper.getString(context, SpHelper.USER_ID, "");
         }
         return userId;
     }
@@ -178,12 +178,12 @@ public final class AdManager implements SdkApi {
     public boolean isDark() {
         // Always reads preferences and ignores the isDark field, so a value set before context
         // exists is lost.
-        return SpHelper.getBoolean2(context, SpHelper.IS_DARK, false);
+        return SpHelper.getBoolean(context, SpHelper.IS_DARK, false);
     }
 
     public String getChannel() {
         if (TextUtils.isEmpty(channel)) {
-            channel = SpHelper.getString2(context, SpHelper.CHANNEL, "");
+            channel = SpHelper.getString(context, SpHelper.CHANNEL, "");
         }
         return channel;
     }
@@ -191,7 +191,7 @@ public final class AdManager implements SdkApi {
     // 获取title
     public String getTitle() {
         if (TextUtils.isEmpty(title)) {
-            title = SpHelper.getString2(context, SpHelper.TITLE, "");
+            title = SpHelper.getString(context, SpHelper.TITLE, "");
         }
         return title;
     }
@@ -201,7 +201,7 @@ public final class AdManager implements SdkApi {
         // Zero counts as unset and is reloaded from preferences; any other color int, opaque
         // (negative) ones included, is kept.
         if (titleBarColor == 0) {
-            titleBarColor = SpHelper.getInt2(context, SpHelper.TITLE_BAR_COLOR, 0);
+            titleBarColor = SpHelper.getInt(context, SpHelper.TITLE_BAR_COLOR, 0);
         }
         return titleBarColor;
     }
@@ -212,7 +212,7 @@ public final class AdManager implements SdkApi {
         if (titleColor != 0) {
             return titleColor;
         }
-        titleColor = SpHelper.getInt2(context, SpHelper.TITLE_COLOR, 0);
+        titleColor = SpHelper.getInt(context, SpHelper.TITLE_COLOR, 0);
         return titleColor;
     }
 
@@ -249,7 +249,7 @@ public final class AdManager implements SdkApi {
     @Override
     public SdkApi setTitle(String title) {
         this.title = title;
-        SpHelper.putString2(context, SpHelper.TITLE, title);
+        SpHelper.putString(context, SpHelper.TITLE, title);
         return this;
     }
 
@@ -338,9 +338,9 @@ public final class AdManager implements SdkApi {
         titleBarColor = barColor;
         titleColor = textColor;
         isDark = dark;
-        SpHelper.putInt2(context, SpHelper.TITLE_BAR_COLOR, barColor);
-        SpHelper.putInt2(context, SpHelper.TITLE_COLOR, textColor);
-        SpHelper.putBoolean2(context, SpHelper.IS_DARK, dark);
+        SpHelper.putInt(context, SpHelper.TITLE_BAR_COLOR, barColor);
+        SpHelper.putInt(context, SpHelper.TITLE_COLOR, textColor);
+        SpHelper.putBoolean(context, SpHelper.IS_DARK, dark);
         return this;
     }
 
@@ -349,8 +349,8 @@ public final class AdManager implements SdkApi {
     public WVFragment getFragment(String userId, int type) {
         this.userId = userId;
         this.taskType = type;
-        SpHelper.putString2(context, SpHelper.USER_ID, userId);
-        SpHelper.putInt2(context, SpHelper.TASK_TYPE, type);
+        SpHelper.putString(context, SpHelper.USER_ID, userId);
+        SpHelper.putInt(context, SpHelper.TASK_TYPE, type);
         Bundle b = new Bundle();
         b.putString("userId", userId);
         b.putInt("taskType", type);
@@ -373,9 +373,9 @@ public final class AdManager implements SdkApi {
 
         // needReset=true forces a fresh OAID lookup even when one is already stored.
         fetchOaid(context, true);
-        SpHelper.putString2(context, SpHelper.MEDIA_ID, mediaId);
-        SpHelper.putString2(context, SpHelper.APP_KEY, appKey);
-        SpHelper.putString2(context, SpHelper.CHANNEL, channel);
+        SpHelper.putString(context, SpHelper.MEDIA_ID, mediaId);
+        SpHelper.putString(context, SpHelper.APP_KEY, appKey);
+        SpHelper.putString(context, SpHelper.CHANNEL, channel);
 
         return this;
     }
@@ -394,10 +394,10 @@ public final class AdManager implements SdkApi {
         }
 
         // 存储到SP
-        SpHelper.putString2(context, SpHelper.USER_ID, userId);
+        SpHelper.putString(context, SpHelper.USER_ID, userId);
         fetchOaid(context, false);
         // The result is discarded, so this call has no effect.
-        SpHelper.getInt2(context, "en", 1);
+        SpHelper.getInt(context, "en", 1);
         String url = UrlUtil.buildUrl("participates");
         WVActivity.start(context, url);
     }
@@ -415,7 +415,7 @@ public final class AdManager implements SdkApi {
     @Override
     public SdkApi setHint(String host) {
         this.taskDetailHost = host;
-        SpHelper.putString2(context, SpHelper.TASK_DETAIL_HOST, host);
+        SpHelper.putString(context, SpHelper.TASK_DETAIL_HOST, host);
         return this;
     }
 
@@ -433,7 +433,7 @@ public final class AdManager implements SdkApi {
     @Override
     public SdkApi filterBy(String userId) {
         this.userId = userId;
-        SpHelper.putString2(context, SpHelper.USER_ID, userId);
+        SpHelper.putString(context, SpHelper.USER_ID, userId);
         return this;
     }
 
@@ -441,7 +441,7 @@ public final class AdManager implements SdkApi {
     public SdkApi selectName(String oaid) {
         // An empty OAID never overwrites a stored one.
         if (!TextUtils.isEmpty(oaid)) {
-            SpHelper.putString2(context, SpHelper.OAID, oaid);
+            SpHelper.putString(context, SpHelper.OAID, oaid);
         }
         return this;
     }
@@ -531,7 +531,7 @@ public final class AdManager implements SdkApi {
         // Runs only on Android 10 and later, only when third-party lookup is enabled, and only if
         // no OAID is stored unless a reset is forced.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && oaidEnabled
-                && (TextUtils.isEmpty(SpHelper.getString2(context, SpHelper.OAID, "")) || needReset)) {
+                && (TextUtils.isEmpty(SpHelper.getString(context, SpHelper.OAID, "")) || needReset)) {
             try {
                 DeviceID.getOAID(context, new IGetter() {
                     @Override
@@ -562,7 +562,7 @@ public final class AdManager implements SdkApi {
     public void setTaskId(Context context, String taskId) {
         initContext(context);
         this.taskId = taskId;
-        SpHelper.putString2(context, SpHelper.TASK_ID, taskId);
+        SpHelper.putString(context, SpHelper.TASK_ID, taskId);
     }
 
     // 打开任务详情页
@@ -598,10 +598,10 @@ public final class AdManager implements SdkApi {
         fetchOaid(context, false);
 
         // 存储到SP
-        SpHelper.putString2(context, SpHelper.USER_ID, userId);
-        SpHelper.putString2(context, SpHelper.TASK_ID, taskId);
+        SpHelper.putString(context, SpHelper.USER_ID, userId);
+        SpHelper.putString(context, SpHelper.TASK_ID, taskId);
 
-        SpHelper.getInt2(context, "en", 1);
+        SpHelper.getInt(context, "en", 1);
         String pathPart;
         // Without a custom host the default path embeds the task id; with a host the task id does
         // not appear in the path.
@@ -719,7 +719,7 @@ public final class AdManager implements SdkApi {
     public SdkApi selectItem(int tabIndex) {
         // Despite the parameter name, the value is stored as the title bar color.
         this.titleBarColor = tabIndex;
-        SpHelper.putInt2(context, SpHelper.TITLE_BAR_COLOR, tabIndex);
+        SpHelper.putInt(context, SpHelper.TITLE_BAR_COLOR, tabIndex);
         return this;
     }
 
@@ -727,7 +727,7 @@ public final class AdManager implements SdkApi {
     @Override
     public WVFragment getFragmentAt(int taskType) {
         this.taskType = taskType;
-        SpHelper.putInt2(context, SpHelper.TASK_TYPE, taskType);
+        SpHelper.putInt(context, SpHelper.TASK_TYPE, taskType);
         Bundle b = new Bundle();
         b.putInt("taskType", taskType);
         WVFragment f = new WVFragment();
@@ -740,7 +740,7 @@ public final class AdManager implements SdkApi {
     public void jumpTo(Context context, int type) {
         this.taskType = type;
         fetchOaid(context, false);
-        SpHelper.putInt2(context, SpHelper.TASK_TYPE, type);
+        SpHelper.putInt(context, SpHelper.TASK_TYPE, type);
         String url = UrlUtil.buildUrl("home");
         WVActivity.start(context, url);
     }
@@ -751,8 +751,8 @@ public final class AdManager implements SdkApi {
         this.userId = userId;
         this.taskType = type;
         fetchOaid(context, false);
-        SpHelper.putString2(context, SpHelper.USER_ID, userId);
-        SpHelper.putInt2(context, SpHelper.TASK_TYPE, type);
+        SpHelper.putString(context, SpHelper.USER_ID, userId);
+        SpHelper.putInt(context, SpHelper.TASK_TYPE, type);
         String url = UrlUtil.buildUrl("home");
         WVActivity.start(context, url);
     }

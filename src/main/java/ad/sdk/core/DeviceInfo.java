@@ -15,7 +15,7 @@ public class DeviceInfo {
         JSONObject json = new JSONObject();
         try {
             json.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-            json.put("oaid", SpHelper.getString2(context, SpHelper.OAID, ""));
+            json.put("oaid", SpHelper.getString(context, SpHelper.OAID, ""));
             json.put("brand", Build.BRAND);
             json.put("model", Build.MODEL);
             json.put("os_version", Build.VERSION.RELEASE);

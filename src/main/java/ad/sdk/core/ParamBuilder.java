@@ -18,7 +18,7 @@ public class ParamBuilder {
         params.put("media_id", manager.getMediaId());
         params.put("user_id", manager.getUserId());
         params.put("device_type", "2");
-        params.put("oaid", SpHelper.getString2(context, SpHelper.OAID, ""));
+        params.put("oaid", SpHelper.getString(context, SpHelper.OAID, ""));
         params.put("channel", manager.getChannel());
         params.put("extra_data", manager.getExtraData() == null ? "" : manager.getExtraData());
         return params;

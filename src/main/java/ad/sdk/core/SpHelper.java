@@ -27,7 +27,7 @@ public class SpHelper {
     public static final String IS_SHOW_GUIDE = "is_show_guide";
     public static final String IS_NO_NOTICE_AGAIN = "is_no_notice_again";
 
-    public static String getString2(Context context, String key, String defVal) {
+    public static String getString(Context context, String key, String defVal) {
         // A null context makes reads return the default and writes do nothing, so early calls,
         // before the SDK is opened, fail quietly.
         if (context == null) {
@@ -37,7 +37,7 @@ public class SpHelper {
         return sp.getString(key, defVal);
     }
 
-    public static void putString2(Context context, String key, String val) {
+    public static void putString(Context context, String key, String val) {
         if (context == null) {
             return;
         }
@@ -45,7 +45,7 @@ public class SpHelper {
                 .edit().putString(key, val).commit();
     }
 
-    public static int getInt2(Context context, String key, int defVal) {
+    public static int getInt(Context context, String key, int defVal) {
         if (context == null) {
             return defVal;
         }
@@ -53,7 +53,7 @@ public class SpHelper {
         return sp.getInt(key, defVal);
     }
 
-    public static void putInt2(Context context, String key, int val) {
+    public static void putInt(Context context, String key, int val) {
         if (context == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class SpHelper {
                 .edit().putInt(key, val).commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defVal) {
+    public static boolean getBoolean(Context context, String key, boolean defVal) {
         if (context == null) {
             return defVal;
         }
@@ -69,7 +69,7 @@ public class SpHelper {
         return sp.getBoolean(key, defVal);
     }
 
-    public static void putBoolean2(Context context, String key, boolean val) {
+    public static void putBoolean(Context context, String key, boolean val) {
         if (context == null) {
             return;
         }

@@ -75,10 +75,10 @@ public class SdkApiProxyTest {
 
     @Test
     public void openStoresIdsAndSendsThemWithPages() throws Exception {
-        assertEquals("1001", SpHelper.getString2(host, SpHelper.MEDIA_ID, null));
-        assertEquals("5f2b8c1d9e", SpHelper.getString2(host, SpHelper.APP_KEY, null));
-        assertEquals("official", SpHelper.getString2(host, SpHelper.CHANNEL, null));
-        assertEquals("a1b2c3", SpHelper.getString2(host, SpHelper.OAID, null)); // the OAID lookup
+        assertEquals("1001", SpHelper.getString(host, SpHelper.MEDIA_ID, null));
+        assertEquals("5f2b8c1d9e", SpHelper.getString(host, SpHelper.APP_KEY, null));
+        assertEquals("official", SpHelper.getString(host, SpHelper.CHANNEL, null));
+        assertEquals("a1b2c3", SpHelper.getString(host, SpHelper.OAID, null)); // the OAID lookup
         sdk.filterBy("u1").saveFile(host, "https://h5.taskhub.example/any");
         assertEquals("https://h5.taskhub.example/any", loaded(opened()));
         sdk.jumpTo(host, 2);
