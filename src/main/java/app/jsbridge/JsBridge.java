@@ -182,11 +182,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void jumpAdList(final String version, final int jumpUrl) {
+    public void jumpAdList(final String userId, final int type) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkApiProxy.getInstance().launchAt(activity, version, jumpUrl);
+                SdkApiProxy.getInstance().launchAt(activity, userId, type);
             }
         });
 

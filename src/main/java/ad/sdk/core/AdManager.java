@@ -578,7 +578,7 @@ public final class AdManager implements SdkApi {
         openUrl(context, userId, taskId);
     }
 
-    public void openTaskPage(Context context, String userId, String taskId, boolean kind) {
+    public void openTaskPage(Context context, String userId, String taskId, boolean detail) {
         // Fields are assigned before validation, so rejected input still replaces userId and
         // taskId in memory, though not in preferences.
         this.userId = userId;
@@ -642,13 +642,13 @@ public final class AdManager implements SdkApi {
             }
         }
 
-        WVActivity.start(context, targetUrl, kind);
+        WVActivity.start(context, targetUrl, detail);
     }
 
     // 下载文件（带进度）
     @Override
-    public void downloadFile(Context context, String key, String downloadUrl, DownloadCallback cb) {
-        DownloadRequest request = DownloadRequest.create(downloadUrl, key);
+    public void downloadFile(Context context, String fileName, String downloadUrl, DownloadCallback cb) {
+        DownloadRequest request = DownloadRequest.create(downloadUrl, fileName);
         Downloader.getInstance().download(context, request, new DownloadCallbackBase() {
             @Override
             public void onStart() {
@@ -688,22 +688,22 @@ public final class AdManager implements SdkApi {
 
     // 设置OAID
     @Override
-    public SdkApi checkStatus(Context context, String key) {
-        // Despite its name, this only stores the key as the OAID.
-        return selectName(key);
+    public SdkApi checkStatus(Context context, String oaid) {
+        // Despite its name, this only stores the OAID.
+        return selectName(oaid);
     }
 
     // 包名对应的应用是否已安装（返回 0 或 1）
     @Override
-    public int getCount(Context context, String key) {
-        boolean installed = AppUtils.isAppInstalled(context, key);
+    public int getCount(Context context, String packageName) {
+        boolean installed = AppUtils.isAppInstalled(context, packageName);
         return installed ? 1 : 0;
     }
 
     // 在网页页面中打开指定地址
     @Override
-    public void saveFile(Context context, String key) {
-        WVActivity.start(context, key);
+    public void saveFile(Context context, String url) {
+        WVActivity.start(context, url);
     }
 
     // 初始化SDK
@@ -716,10 +716,9 @@ public final class AdManager implements SdkApi {
 
     // 设置标题栏颜色
     @Override
-    public SdkApi selectItem(int tabIndex) {
-        // Despite the parameter name, the value is stored as the title bar color.
-        this.titleBarColor = tabIndex;
-        SpHelper.putInt(context, SpHelper.TITLE_BAR_COLOR, tabIndex);
+    public SdkApi selectItem(int titleBarColor) {
+        this.titleBarColor = titleBarColor;
+        SpHelper.putInt(context, SpHelper.TITLE_BAR_COLOR, titleBarColor);
         return this;
     }
 
@@ -758,14 +757,14 @@ public final class AdManager implements SdkApi {
     }
 
     @Override
-    public SdkApi setVisible(boolean scrollable) {
-        this.showCloseButton = scrollable;
+    public SdkApi setVisible(boolean showCloseButton) {
+        this.showCloseButton = showCloseButton;
         return this;
     }
 
     @Override
-    public SdkApi setPosition(int top) {
-        this.bannerHeight = top;
+    public SdkApi setPosition(int bannerHeight) {
+        this.bannerHeight = bannerHeight;
         return this;
     }
 
@@ -825,18 +824,17 @@ public final class AdManager implements SdkApi {
     }
 
     @Override
-    public SdkApi setMode(int mode) {
-        // Despite the name, the mode value is stored as the item limit.
-        this.itemLimit = mode;
+    public SdkApi setMode(int itemLimit) {
+        this.itemLimit = itemLimit;
         return this;
     }
 
     // 打开应用
     @Override
-    public void launch(Context context, String text) {
-        if (!TextUtils.isEmpty(text)) {
+    public void launch(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
             Toasts.show(context, "即将打开应用...");
-            boolean isOpen = Downloader.getInstance().openApp(context, text);
+            boolean isOpen = Downloader.getInstance().openApp(context, packageName);
             if (!isOpen) {
                 Toasts.show(context, "该应用不存在！请稍后再试");
             }

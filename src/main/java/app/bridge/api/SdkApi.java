@@ -13,69 +13,69 @@ import java.util.Map;
  */
 public interface SdkApi {
 
-    SdkApi open(Context context, String url, String day, String pageId);
+    SdkApi open(Context context, String mediaId, String appKey, String channel);
 
-    SdkApi openWithCache(Context context, String url, String day, String pageId, boolean landscape);
+    SdkApi openWithCache(Context context, String mediaId, String appKey, String channel, boolean useThirdParty);
 
-    SdkApi setSize(int widthDp, int heightDp, boolean withLogo);
+    SdkApi setSize(int barColor, int textColor, boolean dark);
 
 
-    void openWithParams(Context context, String packageName, String url, Map<String, String> params);
+    void openWithParams(Context context, String userId, String taskId, Map<String, String> params);
 
-    void openUrl(Context context, String packageName, String url);
+    void openUrl(Context context, String userId, String taskId);
 
-    SdkApi attach(WebViewHolder webViewHolder, String url);
+    SdkApi attach(WebViewHolder webViewHolder, String tag);
 
-    SdkApi setPosition(int orientation);
+    SdkApi setPosition(int bannerHeight);
 
     SdkApi setTitle(String title);
 
-    SdkApi setButton(String title, View.OnClickListener listener);
+    SdkApi setButton(String text, View.OnClickListener listener);
 
-    SdkApi download(String packageName, DownloadInfo info, JsonCallback callback);
+    SdkApi download(String userId, DownloadInfo query, JsonCallback callback);
 
-    SdkApi checkStatus(Context context, String packageName);
+    SdkApi checkStatus(Context context, String oaid);
 
     void launch(Context context, String packageName);
 
-    void saveFile(Context context, String packageName);
+    void saveFile(Context context, String url);
 
     void downloadFile(Context context, String fileName, String url,DownloadCallback callback);
 
-    void launchAt(Context context, String packageName, int position);
+    void launchAt(Context context, String userId, int type);
 
-    void clearCache(Context context, String packageName);
+    void clearCache(Context context, String userId);
 
-    void jumpTo(Context context, int position);
+    void jumpTo(Context context, int type);
 
     int getCount(Context context, String packageName);
 
-    WVFragment getFragmentAt(int position);
+    WVFragment getFragmentAt(int taskType);
 
-    SdkApi setVisible(boolean visible);
+    SdkApi setVisible(boolean showCloseButton);
 
-    SdkApi setHint(String hint);
+    SdkApi setHint(String host);
 
-    SdkApi setLabel(String json);
+    SdkApi setLabel(String extraData);
 
-    SdkApi setMode(int json);
+    SdkApi setMode(int itemLimit);
 
-    SdkApi filterBy(String json);
+    SdkApi filterBy(String userId);
 
-    SdkApi selectName(String json);
+    SdkApi selectName(String oaid);
 
-    SdkApi selectItem(int json);
+    SdkApi selectItem(int titleBarColor);
 
-    WVFragment getFragment(String day, int position);
+    WVFragment getFragment(String userId, int type);
 
     /**
      * 获取版本名称
      */
     String getVersion();
 
-    void setCallback(ActivityCallback json);
+    void setCallback(ActivityCallback callback);
 
     void setPermissionCheck(PermissionCheck check);
 
-    void showDialog(Activity activity, String json, String title);
+    void showDialog(Activity activity, String userId, String taskId);
 }

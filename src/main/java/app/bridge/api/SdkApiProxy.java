@@ -28,18 +28,18 @@ public final class SdkApiProxy implements SdkApi {
     }
 
     @Override
-    public SdkApi open(Context context, String url, String day, String pageId) {
-        return AdManager.getInstance().open(context, url, day, pageId);
+    public SdkApi open(Context context, String mediaId, String appKey, String channel) {
+        return AdManager.getInstance().open(context, mediaId, appKey, channel);
     }
 
     @Override
-    public SdkApi filterBy(String type) {
-        return AdManager.getInstance().filterBy(type);
+    public SdkApi filterBy(String userId) {
+        return AdManager.getInstance().filterBy(userId);
     }
 
     @Override
-    public void saveFile(Context owner, String pkg){
-        AdManager.getInstance().saveFile(owner,pkg);
+    public void saveFile(Context owner, String url){
+        AdManager.getInstance().saveFile(owner,url);
     }
     /**
      * 下载文件
@@ -56,43 +56,43 @@ public final class SdkApiProxy implements SdkApi {
 
 
     @Override
-    public SdkApi setLabel(String json) {
-        return AdManager.getInstance().setLabel(json);
+    public SdkApi setLabel(String extraData) {
+        return AdManager.getInstance().setLabel(extraData);
     }
 
     @Override
-    public void clearCache(Context owner, String pkg) {
-        AdManager.getInstance().clearCache(owner, pkg);
+    public void clearCache(Context owner, String userId) {
+        AdManager.getInstance().clearCache(owner, userId);
     }
 
     @Override
-    public SdkApi openWithCache(Context context, String url, String day, String pageId, boolean landscape) {
-        return AdManager.getInstance().openWithCache(context, url, day, pageId, landscape);
+    public SdkApi openWithCache(Context context, String mediaId, String appKey, String channel, boolean useThirdParty) {
+        return AdManager.getInstance().openWithCache(context, mediaId, appKey, channel, useThirdParty);
     }
 
     @Override
-    public WVFragment getFragmentAt(int position) {
-        return AdManager.getInstance().getFragmentAt(position);
+    public WVFragment getFragmentAt(int taskType) {
+        return AdManager.getInstance().getFragmentAt(taskType);
     }
 
     @Override
-    public SdkApi setMode(int mode) {
-        return AdManager.getInstance().setMode(mode);
+    public SdkApi setMode(int itemLimit) {
+        return AdManager.getInstance().setMode(itemLimit);
     }
 
     @Override
-    public SdkApi setHint(String hint) {
-        return AdManager.getInstance().setHint(hint);
+    public SdkApi setHint(String host) {
+        return AdManager.getInstance().setHint(host);
     }
 
     @Override
-    public void launchAt(Context owner, String pkg, int position) {
-        AdManager.getInstance().launchAt(owner, pkg, position);
+    public void launchAt(Context owner, String userId, int type) {
+        AdManager.getInstance().launchAt(owner, userId, type);
     }
 
     @Override
-    public SdkApi checkStatus(Context context, String packageName) {
-        return AdManager.getInstance().checkStatus(context, packageName);
+    public SdkApi checkStatus(Context context, String oaid) {
+        return AdManager.getInstance().checkStatus(context, oaid);
     }
 
     @Override
@@ -101,33 +101,33 @@ public final class SdkApiProxy implements SdkApi {
     }
 
     @Override
-    public void jumpTo(Context owner, int position) {
-        AdManager.getInstance().jumpTo(owner, position);
+    public void jumpTo(Context owner, int type) {
+        AdManager.getInstance().jumpTo(owner, type);
     }
 
     @Override
-    public void openUrl(Context context, String packageName, String url) {
-        AdManager.getInstance().openUrl(context, packageName, url);
+    public void openUrl(Context context, String userId, String taskId) {
+        AdManager.getInstance().openUrl(context, userId, taskId);
     }
 
     @Override
-    public SdkApi selectItem(int json) {
-        return AdManager.getInstance().selectItem(json);
+    public SdkApi selectItem(int titleBarColor) {
+        return AdManager.getInstance().selectItem(titleBarColor);
     }
 
     @Override
-    public void openWithParams(Context context, String packageName, String url, Map<String, String> params) {
-        AdManager.getInstance().openWithParams(context, packageName, url, params);
+    public void openWithParams(Context context, String userId, String taskId, Map<String, String> params) {
+        AdManager.getInstance().openWithParams(context, userId, taskId, params);
     }
 
     @Override
-    public SdkApi selectName(String json) {
-        return AdManager.getInstance().selectName(json);
+    public SdkApi selectName(String oaid) {
+        return AdManager.getInstance().selectName(oaid);
     }
 
     @Override
-    public WVFragment getFragment(String tg2_check_status, int view_goto_position) {
-        return AdManager.getInstance().getFragment(tg2_check_status, view_goto_position);
+    public WVFragment getFragment(String userId, int type) {
+        return AdManager.getInstance().getFragment(userId, type);
     }
 
     @Override
@@ -136,48 +136,48 @@ public final class SdkApiProxy implements SdkApi {
     }
 
     @Override
-    public SdkApi setSize(int container_size, int double_button_width, boolean image_drawable) {
-        return AdManager.getInstance().setSize(container_size, double_button_width, image_drawable);
+    public SdkApi setSize(int barColor, int textColor, boolean dark) {
+        return AdManager.getInstance().setSize(barColor, textColor, dark);
     }
 
     @Override
-    public SdkApi setButton(String single_button_text, View.OnClickListener single_button_click) {
-        return AdManager.getInstance().setButton(single_button_text, single_button_click);
+    public SdkApi setButton(String text, View.OnClickListener listener) {
+        return AdManager.getInstance().setButton(text, listener);
     }
 
     @Override
-    public SdkApi setTitle(String single_title_text) {
-        return AdManager.getInstance().setTitle(single_title_text);
+    public SdkApi setTitle(String title) {
+        return AdManager.getInstance().setTitle(title);
     }
 
     @Override
-    public SdkApi setPosition(int more_game_margin_bottom) {
-        return AdManager.getInstance().setPosition(more_game_margin_bottom);
+    public SdkApi setPosition(int bannerHeight) {
+        return AdManager.getInstance().setPosition(bannerHeight);
     }
 
     @Override
-    public SdkApi setVisible(boolean show_ok) {
-        return AdManager.getInstance().setVisible(show_ok);
+    public SdkApi setVisible(boolean showCloseButton) {
+        return AdManager.getInstance().setVisible(showCloseButton);
     }
 
     @Override
-    public SdkApi download(String packageName, DownloadInfo info, JsonCallback callback) {
-        return AdManager.getInstance().download(packageName, info, callback);
+    public SdkApi download(String userId, DownloadInfo query, JsonCallback callback) {
+        return AdManager.getInstance().download(userId, query, callback);
     }
 
     @Override
-    public void showDialog(Activity activity, String json, String title) {
-        AdManager.getInstance().showDialog(activity,json,title);
+    public void showDialog(Activity activity, String userId, String taskId) {
+        AdManager.getInstance().showDialog(activity,userId,taskId);
     }
 
     @Override
-    public void setCallback(ActivityCallback json) {
-        AdManager.getInstance().setCallback(json);
+    public void setCallback(ActivityCallback callback) {
+        AdManager.getInstance().setCallback(callback);
     }
 
     @Override
-    public SdkApi attach(WebViewHolder webViewHolder, String url) {
-        return AdManager.getInstance().attach(webViewHolder, url);
+    public SdkApi attach(WebViewHolder webViewHolder, String tag) {
+        return AdManager.getInstance().attach(webViewHolder, tag);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class SdkApiProxy implements SdkApi {
     }
 
     @Override
-    public void launch(Context owner, String pkg) {
-        AdManager.getInstance().launch(owner, pkg);
+    public void launch(Context owner, String packageName) {
+        AdManager.getInstance().launch(owner, packageName);
     }
 }
