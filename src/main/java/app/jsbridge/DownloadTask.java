@@ -30,7 +30,7 @@ public class DownloadTask implements Runnable {
             Toasts.show(bridge.activity, "下载地址为空");
             return;
         }
-        PermissionCheck check = AdManager.getInstance().taskListener;
+        PermissionCheck check = AdManager.getInstance().permissionCheck;
         if (check != null && !check.checkPermission(bridge.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }

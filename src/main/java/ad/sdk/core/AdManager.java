@@ -116,7 +116,7 @@ public final class AdManager implements SdkApi {
      * instance.
      */
     public static AdManager instance;
-    public PermissionCheck taskListener;
+    public PermissionCheck permissionCheck;
     public ActivityCallback callback;
     // 任务列表数据
     public List<TaskItem> taskList;
@@ -124,8 +124,8 @@ public final class AdManager implements SdkApi {
     public int mode = -1;
 
     public int flags = -1;
-    public WebViewHolder listener;
-    public String listenerTag;
+    public WebViewHolder webViewHolder;
+    public String webViewHolderTag;
     public Activity activity;
 
     // 单例
@@ -254,9 +254,9 @@ public final class AdManager implements SdkApi {
     }
 
     @Override
-    public SdkApi attach(WebViewHolder listener, String tag) {
-        this.listener = listener;
-        this.listenerTag = tag;
+    public SdkApi attach(WebViewHolder webViewHolder, String tag) {
+        this.webViewHolder = webViewHolder;
+        this.webViewHolderTag = tag;
         return this;
     }
 
@@ -409,7 +409,7 @@ public final class AdManager implements SdkApi {
 
     @Override
     public void setPermissionCheck(PermissionCheck check) {
-        this.taskListener = check;
+        this.permissionCheck = check;
     }
 
     @Override

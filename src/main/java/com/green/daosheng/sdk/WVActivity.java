@@ -127,8 +127,8 @@ public class WVActivity extends Activity {
         root.addView(bottomButton, new LinearLayout.LayoutParams(-1, -2));
         setContentView(root);
 
-        if (manager.listener != null) {
-            manager.listener.setWebView(webView);
+        if (manager.webViewHolder != null) {
+            manager.webViewHolder.setWebView(webView);
         }
         webView.loadUrl(getIntent().getStringExtra("url"));
         if (manager.getCallback() != null) {
