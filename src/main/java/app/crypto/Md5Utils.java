@@ -15,9 +15,8 @@ public final class Md5Utils {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         byte[] bytes = digest.digest(text.getBytes("UTF-8"));
         StringBuilder builder = new StringBuilder();
-        int length = bytes.length;
 
-        for (int index = 0; index < length; ++index) {
+        for (int index = 0; index < bytes.length; ++index) {
             // 或上 0x100 保留前导零，再截掉最高位
             int value = bytes[index] & 255 | 0x100;
             builder.append(Integer.toHexString(value).substring(1, 3));
@@ -34,13 +33,8 @@ public final class Md5Utils {
             digest.update(text.getBytes());
             byte[] bytes = digest.digest();
             StringBuffer buffer = new StringBuffer("");
-            int index = 0;
 
-            while (true) {
-                if (index >= bytes.length) {
-                    break;
-                }
-
+            for (int index = 0; index < bytes.length; ++index) {
                 int value = bytes[index];
                 if (value < 0) {
                     value += 256;
@@ -51,7 +45,6 @@ public final class Md5Utils {
                 }
 
                 buffer.append(Integer.toHexString(value));
-                ++index;
             }
 
             // 取 32 位十六进制串的中间 16 位

@@ -123,10 +123,10 @@ public class PhoneLoginDialog extends ThemedDialog {
 
     private void bindViews() {
         quickRegisterTv = findView("quick_register_tv");
-        phoneEdit = (EditText) findView("telephone_et");
-        codeEdit = (EditText) findView("verify_code_et");
-        countdownText = ((TextView) findView("time_count_tv"));
-        codeButton = ((TextView) findView("get_tel_verify_code_tv"));
+        phoneEdit = findView("telephone_et");
+        codeEdit = findView("verify_code_et");
+        countdownText = findView("time_count_tv");
+        codeButton = findView("get_tel_verify_code_tv");
         playGameTv = findView("play_game_tv");
         accountLoginTv = findView("account_login_tv");
         clearPhoneIcon = findView("clear_telephone_iv");

@@ -696,8 +696,7 @@ public final class AdManager implements SdkApi {
     // 包名对应的应用是否已安装（返回 0 或 1）
     @Override
     public int getCount(Context context, String packageName) {
-        boolean installed = AppUtils.isAppInstalled(context, packageName);
-        return installed ? 1 : 0;
+        return AppUtils.isAppInstalled(context, packageName) ? 1 : 0;
     }
 
     // 在网页页面中打开指定地址
@@ -795,12 +794,9 @@ public final class AdManager implements SdkApi {
         // An empty list is filled with three blank items so that index-based access with
         // setTabIndexAt works for indices 0 to 2.
         if (taskList.size() == 0) {
-            TaskItem task1 = new TaskItem();
-            taskList.add(task1);
-            TaskItem task2 = new TaskItem();
-            taskList.add(task2);
-            TaskItem task3 = new TaskItem();
-            taskList.add(task3);
+            taskList.add(new TaskItem());
+            taskList.add(new TaskItem());
+            taskList.add(new TaskItem());
         }
         return taskList;
     }
