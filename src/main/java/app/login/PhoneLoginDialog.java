@@ -148,7 +148,7 @@ public class PhoneLoginDialog extends ThemedDialog {
 
         // One timer per dialog; calling start() again restarts the 90-second countdown from the
         // beginning.
-        codeTimer = new CodeTimer(90000, 1000);
+        codeTimer = new CodeTimer(TIMEOUT_MS, TICK_MS);
 
         codeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -108,7 +109,7 @@ public class WVActivity extends Activity {
         titleView.setText(manager.getTitle());
         titleView.setTextColor(textColor);
         titleView.setTextSize(18);
-        titleBar.addView(closeView, new LinearLayout.LayoutParams(-2, -1));
+        titleBar.addView(closeView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         titleBar.addView(titleView);
 
         webView = new WebView(this);
@@ -122,9 +123,9 @@ public class WVActivity extends Activity {
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(titleBar, new LinearLayout.LayoutParams(-1, (int) (48 * dp)));
-        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(bottomButton, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (48 * dp)));
+        root.addView(webView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(bottomButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setContentView(root);
 
         if (manager.webViewHolder != null) {
